@@ -1,0 +1,63 @@
+package com.misavio.weddingphotoframes;
+
+import android.annotation.TargetApi;
+import android.app.ActionBar;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.widget.RelativeLayout;
+
+public class ColorPickerDialog extends AlertDialog {
+    private final OnColorSelectedListener onColorSelectedListener;
+    private MultiColorPicker colorPickerView;
+
+    /**
+     * The listener is required, because OK calls it without a null check.
+     */
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public ColorPickerDialog(Context context, int initialColor, final OnColorSelectedListener onColorSelectedListener) {
+        super(context);
+        this.onColorSelectedListener = onColorSelectedListener;
+
+        RelativeLayout relativeLayout = new RelativeLayout(context);
+        // -1 is MATCH_PARENT for both width and height.
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1);
+
+        colorPickerView = new MultiColorPicker(context);
+        colorPickerView.setColor(initialColor);
+        relativeLayout.addView(colorPickerView, layoutParams);
+        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. onClickListener is
+        // already set here because field initialisers run right after super(context).
+        setButton(-1, context.getString(android.R.string.ok), onClickListener);
+        setButton(-2, context.getString(android.R.string.cancel), onClickListener);
+        setView(relativeLayout);
+    }
+
+    private DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+        private Dialog alertDialog;
+
+        public void onClick(DialogInterface dialog, int which) {
+            switch (which) {
+                case -2:
+                    dialog.dismiss();
+                    break;
+
+                case -1:
+                    // The colour is read from the picker at click time, so it reflects the user's
+                    // choice rather than initialColor.
+                    int selectedColor = colorPickerView.getColor();
+                    onColorSelectedListener.onColorSelected(selectedColor);
+                    dialog.dismiss();
+                    break;
+            }
+
+        }
+
+    };
+
+    public interface OnColorSelectedListener {
+        public void onColorSelected(int color);
+    }
+}
