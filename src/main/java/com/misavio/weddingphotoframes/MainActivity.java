@@ -72,13 +72,11 @@ public class MainActivity extends Activity {
 
     void save() {
         preview.setText(text.getText());
-        try {
+        try (FileOutputStream out = new FileOutputStream(Splash.file)) {
             Bitmap bitmap = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(),
                     Bitmap.Config.ARGB_8888);
             preview.draw(new Canvas(bitmap));
-            FileOutputStream out = new FileOutputStream(Splash.file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
             Toast.makeText(this, "Saved to " + Splash.file, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Toast.makeText(this, "Could not save the picture", Toast.LENGTH_LONG).show();

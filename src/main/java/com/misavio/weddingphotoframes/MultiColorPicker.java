@@ -15,6 +15,14 @@ import android.view.View;
  * A touch or drag picks from either part, and a ring marks the current colour.
  */
 public class MultiColorPicker extends View {
+    private static final int[] HUES = new int[7];
+
+    static {
+        for (int i = 0; i < HUES.length; i++) {
+            HUES[i] = Color.HSVToColor(new float[]{i * 60f, 1f, 1f});
+        }
+    }
+
     private final float[] hsv = {0f, 1f, 1f};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -42,12 +50,8 @@ public class MultiColorPicker extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float w = getWidth(), area = areaHeight();
-        int[] hues = new int[7];
-        for (int i = 0; i < hues.length; i++) {
-            hues[i] = Color.HSVToColor(new float[]{i * 60f, 1f, 1f});
-        }
         paint.setStyle(Paint.Style.FILL);
-        paint.setShader(new LinearGradient(0, 0, w, 0, hues, null, Shader.TileMode.CLAMP));
+        paint.setShader(new LinearGradient(0, 0, w, 0, HUES, null, Shader.TileMode.CLAMP));
         canvas.drawRect(0, 0, w, area, paint);
         paint.setShader(new LinearGradient(0, 0, 0, area, 0x00FFFFFF, Color.WHITE, Shader.TileMode.CLAMP));
         canvas.drawRect(0, 0, w, area, paint);
