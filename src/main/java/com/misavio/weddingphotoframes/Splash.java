@@ -51,6 +51,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
 
     ProgressDialog progressDialog;
     private Application admobApp;
+    private final Handler handler = new Handler();
 
     List<String> permissionsNeeded;
 
@@ -201,7 +202,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -249,7 +250,9 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     }
 
     public void showProgressBar() {
-        progressDialog = new ProgressDialog(this);
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
         progressDialog.setMessage("Loading....");
         progressDialog.show();
     }
@@ -266,7 +269,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     public void callAd() {
         showProgressBar();
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -340,19 +343,18 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
                                            int[] grantResults) {
 
         // Case 1 matches PERMISSION_REQUEST_CODE. s counts grants only when the result array has
-        // the same length as permissionsNeeded. When permissionsNeeded is empty, both values are 0
-        // and the result is taken as granted.
+        // the same length as the requested permissions, and every one must be granted.
         switch (requestCode) {
             case 1: {
                 int s = 0;
-                if (grantResults.length == permissionsNeeded.size()) {
-                    for (int i = 0; i < permissionsNeeded.size(); i++) {
+                if (grantResults.length == permissions.length) {
+                    for (int i = 0; i < permissions.length; i++) {
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             s++;
                         }
                     }
                 }
-                if (s == permissionsNeeded.size()) {
+                if (s == permissions.length) {
                     // A first-time user stays on this screen and continues through letsgo.
                     if (!isFirst) {
                         Intent i = new Intent(getBaseContext(), HomeActivity.class);

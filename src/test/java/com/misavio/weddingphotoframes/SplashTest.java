@@ -139,6 +139,27 @@ public class SplashTest {
     }
 
     @Test
+    public void aRepeatedRequestIsJudgedByItsOwnResults() {
+        returningUser();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        Splash splash = launch();
+        int granted = PackageManager.PERMISSION_GRANTED;
+        splash.onRequestPermissionsResult(1, PERMISSIONS, new int[]{granted, granted, granted});
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertStarted(HomeActivity.class, splash);
+
+        for (String permission : PERMISSIONS) {
+            shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        splash = launch();
+        int denied = PackageManager.PERMISSION_DENIED;
+        splash.onRequestPermissionsResult(1, PERMISSIONS, new int[]{denied, denied, denied});
+        assertEquals("Sorry, Permissions Denied.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void loadedAdMobAdIsShownAndHomeOpensWhenItCloses() {
         Splash splash = launch();
         splash.callAd();
