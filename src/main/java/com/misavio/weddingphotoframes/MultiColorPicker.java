@@ -25,6 +25,8 @@ public class MultiColorPicker extends View {
 
     private final float[] hsv = {0f, 1f, 1f};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** The hue gradient and the fade to white over it; they change only with the view's size. */
+    private Shader hues, fade;
 
     public MultiColorPicker(Context context) {
         super(context);
@@ -48,12 +50,18 @@ public class MultiColorPicker extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        hues = new LinearGradient(0, 0, w, 0, HUES, null, Shader.TileMode.CLAMP);
+        fade = new LinearGradient(0, 0, 0, areaHeight(), 0x00FFFFFF, Color.WHITE, Shader.TileMode.CLAMP);
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float w = getWidth(), area = areaHeight();
         paint.setStyle(Paint.Style.FILL);
-        paint.setShader(new LinearGradient(0, 0, w, 0, HUES, null, Shader.TileMode.CLAMP));
+        paint.setShader(hues);
         canvas.drawRect(0, 0, w, area, paint);
-        paint.setShader(new LinearGradient(0, 0, 0, area, 0x00FFFFFF, Color.WHITE, Shader.TileMode.CLAMP));
+        paint.setShader(fade);
         canvas.drawRect(0, 0, w, area, paint);
         int bright = Color.HSVToColor(new float[]{hsv[0], hsv[1], 1f});
         paint.setShader(new LinearGradient(0, 0, w, 0, Color.BLACK, bright, Shader.TileMode.CLAMP));
