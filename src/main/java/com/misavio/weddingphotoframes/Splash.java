@@ -56,7 +56,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     List<String> permissionsNeeded;
 
     private InterstitialAd interstitialAd_fb;
-    public static final String innerstialIDFB = "YOUR_FB_PLACEMENT_ID";
+    public static final String FB_INTERSTITIAL_ID = "YOUR_FB_PLACEMENT_ID";
 
     /**
      * Counts Splash creations within the process and resets when the process does. It numbers the
@@ -110,7 +110,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
 
         letsgo.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 editor2 = app_Preferences1.edit();
                 editor2.putBoolean("isfirst", false);
                 editor2.commit();
@@ -120,7 +120,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
 
         terms_and_conditions.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 try {
                     alertDialog(String.format("" + "http://www.sample-studio.example/terms-and-conditions.html"), "Terms and Conditions");
@@ -132,7 +132,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
 
         privacy_policy.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     alertDialog(String.format("" + "http://www.sample-studio.example/privacy-policy.html"), "Privacy Policy");
                 } catch (Exception e) {
@@ -155,7 +155,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
                 terms_and_conditions.setVisibility(View.GONE);
                 privacy_policy.setVisibility(View.GONE);
             }
-            insertDummyContactWrapper();
+            checkPermissions();
         }
     }
 
@@ -190,7 +190,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     private void loadInterstitialAdFB() {
         // Instantiate an InterstitialAd object
         interstitialAd_fb = new InterstitialAd(getApplicationContext(),
-                innerstialIDFB);
+                FB_INTERSTITIAL_ID);
 
         // set the InterstitialAdListener object on the Interstitial Ad object
         interstitialAd_fb.setAdListener(this);
@@ -211,7 +211,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
      * nothing is missing, only a returning user moves on, while a first-time user waits for
      * letsgo.
      */
-    private void insertDummyContactWrapper() {
+    private void checkPermissions() {
 
         List<String> permissionsList = new ArrayList<String>();
 
@@ -321,7 +321,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     }
 
     @Override
-    public void onInterstitialDismissed(Ad arg0) {
+    public void onInterstitialDismissed(Ad ad) {
     }
 
     /**
@@ -342,32 +342,32 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
 
-        // Case 1 matches PERMISSION_REQUEST_CODE. s counts grants only when the result array has
-        // the same length as the requested permissions, and every one must be granted.
+        // Case 1 matches PERMISSION_REQUEST_CODE. granted counts grants only when the result array
+        // has the same length as the requested permissions, and every one must be granted.
         switch (requestCode) {
             case 1: {
-                int s = 0;
+                int granted = 0;
                 if (grantResults.length == permissions.length) {
                     for (int i = 0; i < permissions.length; i++) {
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                            s++;
+                            granted++;
                         }
                     }
                 }
-                if (s == permissions.length) {
+                if (granted == permissions.length) {
                     // A first-time user stays on this screen and continues through letsgo.
                     if (!isFirst) {
                         Intent i = new Intent(getBaseContext(), HomeActivity.class);
                         startActivity(i);
                     }
                 } else {
-                    showMobDialog();
+                    showPermissionsDeniedDialog();
                 }
             }
         }
     }
 
-    public void showMobDialog() {
+    public void showPermissionsDeniedDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(Splash.this);
         builder.setTitle("Sorry, Permissions Denied.");
@@ -389,23 +389,23 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     }
 
     @Override
-    public void onError(Ad arg0, AdError arg1) {
+    public void onError(Ad ad, AdError adError) {
         isFbLoaded = false;
 
     }
 
     @Override
-    public void onAdLoaded(Ad arg0) {
+    public void onAdLoaded(Ad ad) {
         isFbLoaded = true;
     }
 
     @Override
-    public void onAdClicked(Ad arg0) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void onLoggingImpression(Ad arg0) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
