@@ -22,16 +22,16 @@ public class ColorPickerDialog extends AlertDialog {
         this.onColorSelectedListener = onColorSelectedListener;
 
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        // -1 is MATCH_PARENT for both width and height.
-        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1);
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
+                ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 
         colorPickerView = new MultiColorPicker(context);
         colorPickerView.setColor(initialColor);
         relativeLayout.addView(colorPickerView, layoutParams);
-        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. onClickListener is
-        // already set here because field initialisers run right after super(context).
-        setButton(-1, context.getString(android.R.string.ok), onClickListener);
-        setButton(-2, context.getString(android.R.string.cancel), onClickListener);
+        // onClickListener is already set here because field initialisers run right after
+        // super(context).
+        setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), onClickListener);
+        setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel), onClickListener);
         setView(relativeLayout);
     }
 
@@ -40,11 +40,11 @@ public class ColorPickerDialog extends AlertDialog {
 
         public void onClick(DialogInterface dialog, int which) {
             switch (which) {
-                case -2:
+                case BUTTON_NEGATIVE:
                     dialog.dismiss();
                     break;
 
-                case -1:
+                case BUTTON_POSITIVE:
                     // The colour is read from the picker at click time, so it reflects the user's
                     // choice rather than initialColor.
                     int selectedColor = colorPickerView.getColor();

@@ -342,10 +342,10 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
 
-        // Case 1 matches PERMISSION_REQUEST_CODE. granted counts grants only when the result array
-        // has the same length as the requested permissions, and every one must be granted.
+        // granted counts grants only when the result array has the same length as the requested
+        // permissions, and every one must be granted.
         switch (requestCode) {
-            case 1: {
+            case PERMISSION_REQUEST_CODE: {
                 int granted = 0;
                 if (grantResults.length == permissions.length) {
                     for (int i = 0; i < permissions.length; i++) {
