@@ -31,7 +31,7 @@ public class Activity2 extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main2);
         cntx = getApplicationContext();
-        sharedpreferences = cntx.getSharedPreferences(MyPREFERENCES, cntx.MODE_PRIVATE);
+        sharedpreferences = cntx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // MainActivity.content is read once here, so later changes to it reach this screen only
         // when it is created again.
         content1 = MainActivity.content;
@@ -48,7 +48,7 @@ public class Activity2 extends Activity {
         // Each block below follows one pattern: find the view, load its font from assets, show
         // content1 in white, and bind a tap to its own index. Layout main2 must define hello and
         // hello1 to hello16, or findViewById returns null and that block throws.
-        final TextView tx = (TextView) findViewById(R.id.hello);
+        final TextView tx = findViewById(R.id.hello);
         // createFromAsset needs the exact asset file name, including spaces and case as in
         // "Admiration Pains.ttf". A missing file throws and stops onCreate.
         custom_font = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Bold.ttf");
@@ -62,7 +62,7 @@ public class Activity2 extends Activity {
                 setStyle(0);
             }
         });
-        TextView tx1 = (TextView) findViewById(R.id.hello1);
+        TextView tx1 = findViewById(R.id.hello1);
         custom_font1 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Light.ttf");
         tx1.setTypeface(custom_font1);
         tx1.setText(content1);
@@ -72,7 +72,7 @@ public class Activity2 extends Activity {
                 setStyle(1);
             }
         });
-        TextView tx2 = (TextView) findViewById(R.id.hello2);
+        TextView tx2 = findViewById(R.id.hello2);
         custom_font2 = Typeface.createFromAsset(getAssets(), "fonts/AlexBrush-Regular.ttf");
         tx2.setTypeface(custom_font2);
         tx2.setText(content1);
@@ -82,7 +82,7 @@ public class Activity2 extends Activity {
                 setStyle(2);
             }
         });
-        TextView tx3 = (TextView) findViewById(R.id.hello3);
+        TextView tx3 = findViewById(R.id.hello3);
         custom_font3 = Typeface.createFromAsset(getAssets(), "fonts/Arizonia-Regular.ttf");
         tx3.setTypeface(custom_font3);
         tx3.setText(content1);
@@ -93,7 +93,7 @@ public class Activity2 extends Activity {
 
             }
         });
-        TextView tx4 = (TextView) findViewById(R.id.hello4);
+        TextView tx4 = findViewById(R.id.hello4);
         custom_font4 = Typeface.createFromAsset(getAssets(),
                 "fonts/Capture_it.ttf");
         tx4.setTypeface(custom_font4);
@@ -104,7 +104,7 @@ public class Activity2 extends Activity {
                 setStyle(4);
             }
         });
-        TextView tx5 = (TextView) findViewById(R.id.hello5);
+        TextView tx5 = findViewById(R.id.hello5);
         custom_font5 = Typeface.createFromAsset(getAssets(),
                 "fonts/Daniel-Black.otf");
         tx5.setTypeface(custom_font5);
@@ -115,7 +115,7 @@ public class Activity2 extends Activity {
                 setStyle(5);
             }
         });
-        TextView tx6 = (TextView) findViewById(R.id.hello6);
+        TextView tx6 = findViewById(R.id.hello6);
         custom_font6 = Typeface.createFromAsset(getAssets(),
                 "fonts/FFF_Tusj.ttf");
         tx6.setTypeface(custom_font6);
@@ -126,7 +126,7 @@ public class Activity2 extends Activity {
                 setStyle(6);
             }
         });
-        TextView tx7 = (TextView) findViewById(R.id.hello7);
+        TextView tx7 = findViewById(R.id.hello7);
         custom_font7 = Typeface.createFromAsset(getAssets(),
                 "fonts/GreatVibes-Regular.otf");
         tx7.setTypeface(custom_font7);
@@ -137,7 +137,7 @@ public class Activity2 extends Activity {
                 setStyle(7);
             }
         });
-        TextView tx8 = (TextView) findViewById(R.id.hello8);
+        TextView tx8 = findViewById(R.id.hello8);
         custom_font8 = Typeface.createFromAsset(getAssets(),
                 "fonts/Pacifico.ttf");
         tx8.setTypeface(custom_font8);
@@ -148,7 +148,7 @@ public class Activity2 extends Activity {
                 setStyle(8);
             }
         });
-        TextView tx9 = (TextView) findViewById(R.id.hello9);
+        TextView tx9 = findViewById(R.id.hello9);
         custom_font9 = Typeface.createFromAsset(getAssets(),
                 "fonts/Sail-Regular.otf");
         tx9.setTypeface(custom_font9);
@@ -159,7 +159,7 @@ public class Activity2 extends Activity {
                 setStyle(9);
             }
         });
-        TextView tx10 = (TextView) findViewById(R.id.hello10);
+        TextView tx10 = findViewById(R.id.hello10);
         custom_font10 = Typeface.createFromAsset(getAssets(),
                 "fonts/princess_tt.ttf");
         tx10.setTypeface(custom_font10);
@@ -170,7 +170,7 @@ public class Activity2 extends Activity {
                 setStyle(10);
             }
         });
-        TextView tx11 = (TextView) findViewById(R.id.hello11);
+        TextView tx11 = findViewById(R.id.hello11);
         custom_font11 = Typeface.createFromAsset(getAssets(),
                 "fonts/ostrich-rounded.ttf");
         tx11.setTypeface(custom_font11);
@@ -181,7 +181,7 @@ public class Activity2 extends Activity {
                 setStyle(11);
             }
         });
-        TextView tx12 = (TextView) findViewById(R.id.hello12);
+        TextView tx12 = findViewById(R.id.hello12);
         custom_font12 = Typeface.createFromAsset(getAssets(),
                 "fonts/ostrich-dashed.ttf");
         tx12.setTypeface(custom_font12);
@@ -192,7 +192,7 @@ public class Activity2 extends Activity {
                 setStyle(12);
             }
         });
-        TextView tx13 = (TextView) findViewById(R.id.hello13);
+        TextView tx13 = findViewById(R.id.hello13);
         custom_font13 = Typeface.createFromAsset(getAssets(),
                 "fonts/Admiration Pains.ttf");
         tx13.setTypeface(custom_font13);
@@ -203,7 +203,7 @@ public class Activity2 extends Activity {
                 setStyle(13);
             }
         });
-        TextView tx14 = (TextView) findViewById(R.id.hello14);
+        TextView tx14 = findViewById(R.id.hello14);
         custom_font14 = Typeface.createFromAsset(getAssets(),
                 "fonts/Brushido.ttf");
         tx14.setTypeface(custom_font14);
@@ -214,7 +214,7 @@ public class Activity2 extends Activity {
                 setStyle(14);
             }
         });
-        TextView tx15 = (TextView) findViewById(R.id.hello15);
+        TextView tx15 = findViewById(R.id.hello15);
         custom_font15 = Typeface.createFromAsset(getAssets(),
                 "fonts/Drift___.ttf");
         tx15.setTypeface(custom_font15);
@@ -225,7 +225,7 @@ public class Activity2 extends Activity {
                 setStyle(15);
             }
         });
-        TextView tx16 = (TextView) findViewById(R.id.hello16);
+        TextView tx16 = findViewById(R.id.hello16);
         custom_font16 = Typeface.createFromAsset(getAssets(),
                 "fonts/GANG BANG CRIME.ttf");
         tx16.setTypeface(custom_font16);

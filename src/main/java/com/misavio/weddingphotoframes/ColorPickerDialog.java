@@ -3,7 +3,6 @@ package com.misavio.weddingphotoframes;
 import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
@@ -36,8 +35,6 @@ public class ColorPickerDialog extends AlertDialog {
     }
 
     private DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
-        private Dialog alertDialog;
-
         public void onClick(DialogInterface dialog, int which) {
             switch (which) {
                 case BUTTON_NEGATIVE:

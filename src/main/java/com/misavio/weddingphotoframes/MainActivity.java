@@ -37,8 +37,8 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        text = (EditText) findViewById(R.id.text);
-        preview = (TextView) findViewById(R.id.preview);
+        text = findViewById(R.id.text);
+        preview = findViewById(R.id.preview);
         findViewById(R.id.font).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 content = text.getText().toString();

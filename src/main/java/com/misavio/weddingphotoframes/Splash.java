@@ -88,11 +88,11 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
 
         app_Preferences1 = getSharedPreferences("posi", Context.MODE_PRIVATE);
 
-        letsgo = (Button) findViewById(R.id.letsgo);
+        letsgo = findViewById(R.id.letsgo);
 
-        terms_and_conditions = (TextView) findViewById(R.id.terms_and_conditions);
+        terms_and_conditions = findViewById(R.id.terms_and_conditions);
 
-        privacy_policy = (TextView) findViewById(R.id.privacy);
+        privacy_policy = findViewById(R.id.privacy);
 
         // The default of true makes a fresh install count as a first launch. Only tapping letsgo
         // stores false.
@@ -123,7 +123,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
             public void onClick(View v) {
 
                 try {
-                    alertDialog(String.format("" + "http://www.sample-studio.example/terms-and-conditions.html"), "Terms and Conditions");
+                    alertDialog("http://www.sample-studio.example/terms-and-conditions.html", "Terms and Conditions");
                 } catch (Exception e) {
                 }
 
@@ -134,7 +134,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
             @Override
             public void onClick(View v) {
                 try {
-                    alertDialog(String.format("" + "http://www.sample-studio.example/privacy-policy.html"), "Privacy Policy");
+                    alertDialog("http://www.sample-studio.example/privacy-policy.html", "Privacy Policy");
                 } catch (Exception e) {
                 }
             }
